@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.melmelix.lib.utils.Base64;
+import net.iharder.Base64;
 import com.melmelix.lib.utils.UrlLoader;
 import com.melmelix.lib.utils.Utils;
 
