@@ -49,7 +49,7 @@ public class SADView extends WebView
 	public static final String LANGUAGE_RU = "ru";
 	public static final String LANGUAGE_EN = "en";
 	protected String applicationId;
-    protected String deviceId;
+    protected volatile String deviceId;
 	
 	protected SADListener listener;
 	
@@ -109,9 +109,11 @@ public class SADView extends WebView
 		setApplicationId(applicationId);
 	}
 	
-    public void setApplicationId(final String applicationId) {
+    public synchronized void setApplicationId(final String applicationId) {
         this.applicationId = applicationId;
-        getInstallManager().checkInstall(this.applicationId, getDeviceId());
+        if (deviceId != null) {
+            getInstallManager().checkInstall(this.applicationId, deviceId);
+        }
     }
     
 	public void setAdListener(final SADListener lstr)
@@ -151,7 +153,7 @@ public class SADView extends WebView
                     JSONObject hash = urlLoader.loadUrlJSONObjectData(requestUrl);
                     if (hash == null) {
                     	if (listener != null) {
-                            listener.onError(ErrorCode.RECEIVEAD_ERROR);
+                            postError(ErrorCode.RECEIVEAD_ERROR);
                         }
                         return;
                     }
@@ -159,13 +161,19 @@ public class SADView extends WebView
                     {
                         if (listener != null)
                         {
-                            listener.onError(ErrorCode.RECEIVEAD_ERROR);
+                            postError(ErrorCode.RECEIVEAD_ERROR);
                         }
                         return;
                     }
-                    if (listener != null) {
-                        listener.onReceiveAd();
-                    }
+                    handler.post(new Runnable() {
+						
+						@Override
+						public void run() {
+							if (listener != null) {
+								listener.onReceiveAd();
+							}
+						}
+					});
                     CachedData.getInstance().prepareAdPlaceData(getContext(), language, placeId, hash.getJSONObject("data"));
                     handler.post(new Runnable() {
 						
@@ -181,18 +189,32 @@ public class SADView extends WebView
                     e.printStackTrace();
                     if (listener != null)
                     {
-                        listener.onError(ErrorCode.CONNECTION_ERROR);
+                        postError(ErrorCode.CONNECTION_ERROR);
                     }
                 } catch (Exception e)
                 {
                     e.printStackTrace();
                     if (listener != null)
                     {
-                        listener.onError(ErrorCode.INTERNAL_ERROR);
+                        postError(ErrorCode.INTERNAL_ERROR);
                     }
                 }
             }
         }.start();
+	}
+	
+	protected void postError(final ErrorCode errorCode)
+	{
+		handler.post(new Runnable() {
+			
+			@Override
+			public void run() {
+				if (listener != null)
+				{
+					listener.onError(errorCode);
+				}
+			}
+		});
 	}
 	
 	protected void openUrl(final String url)
@@ -251,14 +273,20 @@ public class SADView extends WebView
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getContext());
                     String deviceId = adInfo.getId();
-                    adInfo.isLimitAdTrackingEnabled();
-                    SADView.this.deviceId = deviceId;
+                    setDeviceId(adInfo.isLimitAdTrackingEnabled() ? "" : deviceId);
                 }catch (Exception e) {
                     e.printStackTrace();
-                    deviceId = "";
+                    setDeviceId("");
                 }
             }
         }.start();
+    }
+
+    protected synchronized void setDeviceId(final String deviceId) {
+        if (this.deviceId == null && applicationId != null) {
+            getInstallManager().checkInstall(applicationId, deviceId);
+        }
+        this.deviceId = deviceId;
     }
 
     protected String getDeviceId() {

@@ -65,13 +65,18 @@ public class SADViewTest
 		SADView view = new SADView(activity, applicationId);
 		view.setAdListener(new SADView.SADListener()
 		{
-			public void noAdFound() { calls.add("noAdFound"); }
-			public void onError(SADView.ErrorCode errorCode) { calls.add("onError " + errorCode); }
-			public void onShowedAd() { calls.add("onShowedAd"); }
-			public void onAdClicked() { calls.add("onAdClicked"); }
-			public void onReceiveAd() { calls.add("onReceiveAd"); }
+			public void noAdFound() { record("noAdFound"); }
+			public void onError(SADView.ErrorCode errorCode) { record("onError " + errorCode); }
+			public void onShowedAd() { record("onShowedAd"); }
+			public void onAdClicked() { record("onAdClicked"); }
+			public void onReceiveAd() { record("onReceiveAd"); }
 		});
 		return view;
+	}
+	
+	private void record(final String call)
+	{
+		calls.add(Looper.myLooper() == Looper.getMainLooper() ? call : call + " off the main thread");
 	}
 	
 	private SADView load(final String applicationId, final String language, final String placeId) throws Exception
@@ -84,11 +89,19 @@ public class SADViewTest
 	
 	private void finishViewThreads() throws InterruptedException
 	{
-		for (Thread thread : Thread.getAllStackTraces().keySet())
+		boolean running = true;
+		while (running)
 		{
-			if (thread.getClass().getName().startsWith("com.melmelix.lib."))
+			running = false;
+			Thread[] threads = new Thread[Thread.activeCount() + 10];
+			int count = Thread.enumerate(threads);
+			for (int i = 0; i < count; i++)
 			{
-				thread.join(10000);
+				if (threads[i].getClass().getName().startsWith("com.melmelix.lib.") && threads[i].isAlive())
+				{
+					threads[i].join(10000);
+					running = true;
+				}
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
@@ -193,6 +206,24 @@ public class SADViewTest
 		finishViewThreads();
 		assertEquals(2, server.getInstalls().size());
 		assertFalse(activity.getSharedPreferences("installs", 0).contains(""));
+		
+		final boolean[] lookupStarted = {false};
+		SADView lookupPending = new SADView(activity, "late")
+		{
+			@Override
+			protected void initDeviceId()
+			{
+				if (lookupStarted[0])
+				{
+					super.initDeviceId();
+				}
+			}
+		};
+		lookupStarted[0] = true;
+		lookupPending.initDeviceId();
+		finishViewThreads();
+		assertEquals(3, server.getInstalls().size());
+		assertEquals(lookupPending.deviceId, server.getInstalls().get(2)[1]);
 	}
 	
 	@Test

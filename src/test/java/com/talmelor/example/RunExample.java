@@ -82,11 +82,19 @@ public class RunExample
 	
 	private static void finishThreads() throws InterruptedException
 	{
-		for (Thread thread : Thread.getAllStackTraces().keySet())
+		boolean running = true;
+		while (running)
 		{
-			if (thread.getClass().getName().startsWith("com.melmelix.lib."))
+			running = false;
+			Thread[] threads = new Thread[Thread.activeCount() + 10];
+			int count = Thread.enumerate(threads);
+			for (int i = 0; i < count; i++)
 			{
-				thread.join(10000);
+				if (threads[i].getClass().getName().startsWith("com.melmelix.lib.") && threads[i].isAlive())
+				{
+					threads[i].join(10000);
+					running = true;
+				}
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();

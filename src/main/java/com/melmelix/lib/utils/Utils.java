@@ -23,7 +23,7 @@ public class Utils
 
 		// if no network is available networkInfo will be null
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-		if (networkInfo != null)
+		if (networkInfo != null && networkInfo.isConnected())
         {
 			return true;
 		}
