@@ -87,7 +87,7 @@ public class SADViewTest
 		return view;
 	}
 	
-	private void finishViewThreads() throws InterruptedException
+	public static void finishViewThreads() throws InterruptedException
 	{
 		boolean running = true;
 		while (running)

@@ -3,8 +3,8 @@ package com.talmelor.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.melmelix.lib.SADViewTest;
 import com.sytatro.vkapi.classes.MethodResponse.Post;
 import com.sytatro.vkapi.classes.MethodResponse.Response;
 import com.sytatro.vkapi.classes.MethodResponse.ResponseManager;
@@ -38,7 +38,7 @@ public class RunExample
 					.putExtra(ExampleActivity.EXTRA_APPLICATION_ID, System.getProperty("aid", "example"))
 					.putExtra(ExampleActivity.EXTRA_LANGUAGE, System.getProperty("lang", "en"));
 			ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
-			finishThreads();
+			SADViewTest.finishViewThreads();
 			ShadowWebView.LoadData shown = shadowOf(activity.adView).getLastLoadData();
 			if (shown == null)
 			{
@@ -78,25 +78,5 @@ public class RunExample
 					+ ", polls " + post.getAttachmentPollsCount() + ", pages " + post.getAttachmentPageCount()
 					+ ", links " + post.getAttachmentLinksCount() + ", docs " + post.getAttachmentDocsCount());
 		}
-	}
-	
-	private static void finishThreads() throws InterruptedException
-	{
-		boolean running = true;
-		while (running)
-		{
-			running = false;
-			Thread[] threads = new Thread[Thread.activeCount() + 10];
-			int count = Thread.enumerate(threads);
-			for (int i = 0; i < count; i++)
-			{
-				if (threads[i].getClass().getName().startsWith("com.melmelix.lib.") && threads[i].isAlive())
-				{
-					threads[i].join(10000);
-					running = true;
-				}
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
