@@ -33,7 +33,7 @@ public class SADInstallManager
     }
 	
     public SADInstallManager(final Context context) {
-        sharedPrefs = context.getSharedPreferences(SHARED_PREF_NAME_INSTALLS, 0);
+        sharedPrefs = context.getSharedPreferences(SHARED_PREF_NAME_INSTALLS, Context.MODE_PRIVATE);
     }
 
     protected void checkInstall(final String publisherAppId, final String deviceId)

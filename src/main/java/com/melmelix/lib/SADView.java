@@ -246,7 +246,7 @@ public class SADView extends WebView
         }
         try {
             String html = bannerList.getBanner().html;
-            loadData(Base64.encodeBytes(html.getBytes("UTF-8"), 1), "text/html; charset=utf-8", "base64");
+            loadData(Base64.encodeBytes(html.getBytes("UTF-8"), Base64.ENCODE), "text/html; charset=utf-8", "base64");
             updateHeight(bannerList.getAdPlaceSize());
         } catch (Exception e) {
             e.printStackTrace();
