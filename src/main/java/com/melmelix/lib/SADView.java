@@ -116,9 +116,9 @@ public class SADView extends WebView
         }
     }
     
-	public void setAdListener(final SADListener lstr)
+	public void setAdListener(final SADListener listener)
 	{
-		this.listener = lstr;
+		this.listener = listener;
 	}
 
 	public void loadAd(final String language)

@@ -51,14 +51,14 @@ public class Utils
 					packManager.getInstalledApplications(0);
 	        ArrayList<SADBannerList.SADBanner> res = new ArrayList<SADBannerList.SADBanner>();
 			for (int i = 0; i < banners.size(); i++) {
-				Boolean flag = false;
+				Boolean installed = false;
 				for (int j = 0; j < apps.size(); j++) {
 					if (apps.get(j).packageName.equals(banners.get(i).appPackage)) {
-						flag = true;
+						installed = true;
 						break;
 					}
 				}
-				if (!flag) {
+				if (!installed) {
 					res.add(banners.get(i));
 				}
 			}
