@@ -16,37 +16,30 @@ public class Response implements Serializable {
         // getFields returns public fields including inherited ones, so every public field of a
         // subclass must be of a supported type or parsing throws.
         for (Field f : this.getClass().getFields()) {
-            if (Modifier.isPublic(f.getModifiers()) && !data.isNull(f.getName().toString())) {
+            if (Modifier.isPublic(f.getModifiers()) && !data.isNull(f.getName())) {
                 if (f.getGenericType() == int.class || f.getGenericType() == Integer.class) {
-                    f.setInt(this, data.optInt(f.getName().toString(), 0));
+                    f.setInt(this, data.optInt(f.getName(), 0));
                 } else if (f.getGenericType() == long.class || f.getGenericType() == Long.class) {
-                    f.setLong(this, (long) data.optLong(f.getName().toString(), 0));
+                    f.setLong(this, data.optLong(f.getName(), 0));
                 } else if (f.getGenericType() == double.class || f.getGenericType() == Double.class) {
-                    f.setDouble(this, (double) data.optDouble(f.getName().toString(), 0));
+                    f.setDouble(this, data.optDouble(f.getName(), 0));
                 } else if (f.getGenericType() == boolean.class || f.getGenericType() == Boolean.class) {
                     // Booleans arrive as 0/1 numbers; any nonzero becomes true, and a missing or
                     // non-numeric value becomes false.
-                    f.set(this, data.optInt(f.getName().toString()) == 0 ? false : true);
+                    f.set(this, data.optInt(f.getName()) == 0 ? false : true);
                 } else if (f.getGenericType() == byte.class || f.getGenericType() == Byte.class) {
-                    f.setByte(this, (byte) data.optInt(f.getName().toString(), 0));
+                    f.setByte(this, (byte) data.optInt(f.getName(), 0));
                 } else if (f.getType() == String.class) {
-                    f.set(this, data.opt(f.getName().toString()));
+                    f.set(this, data.opt(f.getName()));
                 } else if (f.getType().getGenericSuperclass() == Response.class) {
-                    f.set(this, ResponseManager.parse(f.getType(), data.optJSONObject(f.getName().toString())));
+                    f.set(this, ResponseManager.parse(f.getType(), data.optJSONObject(f.getName())));
                 } else if (f.getType() == Collection.class) {
-                    Class[] param = new Class[1];
-                    param[0] = JSONArray.class;
-
-                    Object[] data2 = new Object[1];
-                    data2[0] = data.optJSONArray(f.getName().toString());
-
-
                     // For the field "attachments" this builds "setAttachments"; the setter must be
                     // declared on the runtime class itself and take one JSONArray.
-                    String methodName = "set" + Character.toUpperCase(f.getName().toString().charAt(0)) + f.getName().toString().substring(1);
+                    String methodName = "set" + Character.toUpperCase(f.getName().charAt(0)) + f.getName().substring(1);
 
                     try {
-                        this.getClass().getDeclaredMethod(methodName, param).invoke(this, data2);
+                        this.getClass().getDeclaredMethod(methodName, JSONArray.class).invoke(this, data.optJSONArray(f.getName()));
                     } catch (IllegalAccessException e) {
                         throw e;
                     } catch (Exception e) {
