@@ -225,7 +225,7 @@ public class SADView extends WebView
 	
 	protected void updateHeight(final int height)
 	{
-		android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+		ViewGroup.LayoutParams lp = getLayoutParams();
         lp.height = Utils.convertDpToPixel(height, getContext());
         setLayoutParams(lp);
 	}
@@ -272,8 +272,7 @@ public class SADView extends WebView
             {
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getContext());
-                    String deviceId = adInfo.getId();
-                    setDeviceId(adInfo.isLimitAdTrackingEnabled() ? "" : deviceId);
+                    setDeviceId(adInfo.isLimitAdTrackingEnabled() ? "" : adInfo.getId());
                 }catch (Exception e) {
                     e.printStackTrace();
                     setDeviceId("");
